@@ -216,7 +216,7 @@ public class IAPController extends IAPControllerBase {
                             isAutoRenewing = purchase.isAutoRenewing();
 							// 上报ADJ事件
 							if (skuMap.get(purchaseProductId) != null) {
-								AnalyticsManager.Instance.OnEvent(purchaseOrderId, E_AnalyticsType.Adjust.toString());
+								AnalyticsManager.Instance.OnEvent(skuMap.get(purchaseProductId), E_AnalyticsType.Adjust.toString());
 							}
                             IAPUtil.PurchaseCallBackResult(purchaseProductId, purchaseOrderId, purchaseState, purchaseTime, resultCode, isAutoRenewing, purchaseToken);
 
