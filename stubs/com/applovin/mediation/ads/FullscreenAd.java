@@ -19,10 +19,10 @@ import com.applovin.sdk.AppLovinSdk;
 abstract class FullscreenAd {
     private static final String NETWORK = "AppLovin";
 
-    final String adUnitId;
+    private final String adUnitId;
     private final MaxAdFormat format;
     private final double pricePerImpression;
-    MaxAdRevenueListener revenueListener;
+    private MaxAdRevenueListener revenueListener;
     private MaxAd loadedAd;
 
     FullscreenAd(String adUnitId, MaxAdFormat format, double pricePerImpression) {

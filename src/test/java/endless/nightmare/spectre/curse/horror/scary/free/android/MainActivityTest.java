@@ -36,6 +36,7 @@ public class MainActivityTest extends StartedApp {
         assertEquals(asList("configureBuild 1.0.0", "setEnabledInfoLog true", "initializeWithGameKey YOUR_GAME_KEY YOUR_GAME_SECRET_KEY"),
                 logs("GameAnalytics"));
         assertTrue(logs("YFDataAgent").contains("sharedInstance YOUR_YFDATAAGENT_APP_KEY"));
-        assertTrue(IAPManager.Instance != null && logs("Billing").contains("setup with 18 in-app skus"));
+        assertNotNull(IAPManager.Instance);
+        assertTrue(logs("Billing").contains("setup with 18 in-app skus"));
     }
 }
