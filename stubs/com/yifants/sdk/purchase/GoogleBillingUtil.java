@@ -8,6 +8,10 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -17,9 +21,11 @@ import java.util.UUID;
 
 /**
  * Stand-in for Google Play billing behind its purchase wrapper (a billing service). The store
- * holds a catalog and the purchases the user owns; both start empty and the store answers unpaid.
- * Only a test's own call adds to the catalog (addProduct) or makes the store pay (pays). Answers
- * come on Android's main looper, as the real store's do.
+ * holds a catalog and the purchases the user owns, and answers unpaid. The catalog is read, when the
+ * store is first used, from the file that -Dcatalog names (one product a line,
+ * sku|title|description|price in micros|currency code), else it starts empty; a test's own call may
+ * add to it (addProduct). Only a test's own call makes the store pay (pays). Answers come on
+ * Android's main looper, as the real store's do.
  */
 public class GoogleBillingUtil {
     private static final String TAG = "Billing";
@@ -31,6 +37,22 @@ public class GoogleBillingUtil {
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private static final Map<String, Purchase> consumed = new HashMap<>();
     private static int orders;
+
+    static {
+        String file = System.getProperty("catalog");
+        if (file != null && !file.isEmpty()) {
+            try {
+                for (String line : Files.readAllLines(Paths.get(file))) {
+                    String[] fields = line.trim().split("\\|");
+                    if (!line.isBlank()) {
+                        addProduct(fields[0], fields[1], fields[2], Long.parseLong(fields[3]), fields[4]);
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
 
     private String[] inAppSkus = new String[0];
     private OnStartSetupFinishedListener setupListener;
