@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.util.Base64;
 
 import endless.nightmare.spectre.curse.horror.scary.free.android.StartedApp;
 
@@ -30,12 +28,7 @@ import syvitor.sdk.antiaddiction.AntiAddictionManager;
 import syvitor.sdk.util.LogUtil;
 
 public class CommonManagerTest extends StartedApp {
-    /** A self-signed certificate, DER; its MD5 is below. */
-    private static final String CERTIFICATE = "MIIBdDCCARmgAwIBAgIUHA3o8rS2jwqv0k6RVpFYqGR+BHswCgYIKoZIzj0EAwIwDzENMAsGA1UEAwwEdGVzdDAeFw0yNjEy"
-            + "MTcyMTI0MDFaFw0zNjEyMTQyMTI0MDFaMA8xDTALBgNVBAMMBHRlc3QwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAAToTNp0hR5Xc6J6F0i3IUMP0Y5gkd"
-            + "Unlz4c3xkY64NjlzwQzjxh/sjy9ez5YgM/q2ezvEBCzUmKkwp/ils7ZJj6o1MwUTAdBgNVHQ4EFgQUsT5BoKXqTUaGrTiZPuApZpi+E8EwHwYDVR0jBBgw"
-            + "FoAUsT5BoKXqTUaGrTiZPuApZpi+E8EwDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNJADBGAiEAhS9sXvjjZNQTrKhjQXrqaLTHOJAnCSnV1j4B/ldM"
-            + "dZQCIQChEf5pQkjuCS1E9Qb7kzLLgtbVwAKBSfc2gzsRd7cNOA==";
+    /** The MD5 of src/test/resources/certificate.base64, the certificate that sign gives the app. */
     private static final String CERTIFICATE_MD5 = "771b2f99d3f028c52338703309f551e0";
     private static final String PACKAGE = "endless.nightmare.spectre.curse.horror.scary.free.android";
 
@@ -55,12 +48,11 @@ public class CommonManagerTest extends StartedApp {
     }
 
     @Test
-    public void signAndUidComeFromTheFirstCertificateElseAndroidId() {
+    public void signAndUidComeFromTheFirstCertificateElseAndroidId() throws Exception {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertNull(CommonManager.Instance.GetSign());
         assertEquals("a1b2c3", CommonManager.Instance.GetUID());
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures =
-                new Signature[] {new Signature(Base64.decode(CERTIFICATE, Base64.DEFAULT))};
+        sign(activity);
         assertEquals(CERTIFICATE_MD5, CommonManager.Instance.GetSign());
         assertEquals(CERTIFICATE_MD5, CommonManager.Instance.GetUID());
     }

@@ -2,11 +2,16 @@ package endless.nightmare.spectre.curse.horror.scary.free.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.Signature;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.yifants.sdk.purchase.GoogleBillingUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -44,6 +49,14 @@ public abstract class StartedApp {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives the installed app the signing certificate that certificate.base64 holds, as Android installs it. */
+    protected static void sign(Context context) throws IOException {
+        try (InputStream in = StartedApp.class.getResourceAsStream("/certificate.base64")) {
+            shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                    new Signature[] {new Signature(Base64.decode(in.readAllBytes(), Base64.DEFAULT))};
+        }
     }
 
     protected static List<String> logs(String tag) {
