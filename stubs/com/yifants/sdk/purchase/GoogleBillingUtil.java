@@ -43,8 +43,8 @@ public class GoogleBillingUtil {
         if (file != null && !file.isEmpty()) {
             try {
                 for (String line : Files.readAllLines(Paths.get(file))) {
-                    String[] fields = line.trim().split("\\|");
                     if (!line.isBlank()) {
+                        String[] fields = line.trim().split("\\|");
                         addProduct(fields[0], fields[1], fields[2], Long.parseLong(fields[3]), fields[4]);
                     }
                 }
