@@ -75,6 +75,12 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
             public void onAdLoaded(MaxAd ad) {
                 LogUtil.d(TAG,"interstitialAd --- onAdLoaded");
                 OnInterstitialAdLoadSucceed();
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+                LogUtil.d(TAG,"interstitialAd --- onAdDisplayed");
+                OnInterstitialAdDisplay();
                 try {
                     JSONObject json = new JSONObject();
                     json.put("ad_id", "killed_ad");
@@ -83,12 +89,6 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }
-
-            @Override
-            public void onAdDisplayed(MaxAd ad) {
-                LogUtil.d(TAG,"interstitialAd --- onAdDisplayed");
-                OnInterstitialAdDisplay();
             }
 
             @Override
@@ -352,8 +352,8 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
             // gives 1 and the fifth gives 5.
             i = RewardedVideoFive++;
             LogUtil.d(TAG,"i====="+i);
-            // Fires only on an exact match. The counters only ever increase, so each event fires
-            // at most once per controller.
+            // Fires only on an exact match. The counters start again each day, so each event fires
+            // at most once a day.
             if(i==5){
                 AnalyticsManager.Instance.OnEvent("430ri0", E_AnalyticsType.Adjust.toString());
             }
@@ -373,10 +373,11 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
         } else {
 // 否则更新“date”的值为新的日期时间，然后返回true
             Log.d("time----------new", "" + time);
-            // Only i, j and t are zeroed here. The running counters keep their values across days.
+            // The running counters start again, so the day's milestones can fire.
             i=0;
             j=0;
             t=0;
+            RewardedVideoFive = RewardedVideoNight = RewardedVideoTen = 1;
             // commit writes synchronously on the calling thread.
             read.edit().putString("date", date.format(new Date())).commit();
             return true;

@@ -40,13 +40,14 @@ public class AdControllerBase implements AdControllerListener,AdCallBackListener
     public void StartAdTimer() {
         LogUtil.d(TAG, "StartAdTimer --- ");
         // Only one timer can exist; calls while it is running do nothing. The first tick comes
-        // after 1 s, then one every 20 s, on the Timer's background thread.
+        // after 1 s, then one every 20 s, on the Timer's background thread, and each tick's retries
+        // run on the UI thread, where the load callbacks change the same state.
         if (timer == null) {
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    TimerAdUpdate();
+                    mActivity.runOnUiThread(() -> TimerAdUpdate());
                 }
             };
             timer.schedule(task, 1000, Schedule_Timer);

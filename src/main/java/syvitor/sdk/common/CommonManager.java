@@ -1,6 +1,7 @@
 package syvitor.sdk.common;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -278,14 +279,14 @@ public class CommonManager {
 
     public String GetUID(){
         String uid;
-        // ANDROID_ID remains the result if the signature lookup below throws.
+        // ANDROID_ID is the uid, so each device has its own.
         uid = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        // 以签名证书的MD5作为uid，失败时保留ANDROID_ID
+        // 设备没有ANDROID_ID时，以签名证书的MD5作为uid
         try {
             PackageInfo packageInfo = mActivity.getPackageManager()
                     .getPackageInfo(mActivity.getPackageName(), PackageManager.GET_SIGNATURES);
-            // Every pass hashes signatures[0], so uid ends as the MD5 of the first certificate,
-            // the same string GetSign returns.
+            // Every pass hashes signatures[0], the MD5 of the first certificate that GetSign
+            // returns, which is the uid only when there is no ANDROID_ID.
             for (Signature signature : packageInfo.signatures) {
                 CertificateFactory certFactory = CertificateFactory.getInstance("x.509");
                 X509Certificate x509Cert = (X509Certificate) certFactory.generateCertificate(
@@ -305,7 +306,9 @@ public class CommonManager {
                     hexString.append(Long.toHexString(0xFF & digestBytes[i]));
                 }
 
-                uid = hexString.toString();
+                if (TextUtils.isEmpty(uid)) {
+                    uid = hexString.toString();
+                }
 
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -363,10 +366,15 @@ public class CommonManager {
 
     public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-        // A null intent is dropped rather than passed to startActivity.
+        // A null intent is dropped rather than passed to startActivity, and an intent that no
+        // installed app handles, such as a view of an empty Uri, is printed and opens nothing.
         if (intent == null) {
             return;
         }
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

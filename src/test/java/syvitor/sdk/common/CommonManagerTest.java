@@ -48,12 +48,14 @@ public class CommonManagerTest extends StartedApp {
     }
 
     @Test
-    public void signAndUidComeFromTheFirstCertificateElseAndroidId() throws Exception {
+    public void signComesFromTheFirstCertificateAndUidFromAndroidIdElseThatCertificate() throws Exception {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertNull(CommonManager.Instance.GetSign());
         assertEquals("a1b2c3", CommonManager.Instance.GetUID());
         sign(activity);
         assertEquals(CERTIFICATE_MD5, CommonManager.Instance.GetSign());
+        assertEquals("a1b2c3", CommonManager.Instance.GetUID());
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
         assertEquals(CERTIFICATE_MD5, CommonManager.Instance.GetUID());
     }
 
@@ -72,6 +74,11 @@ public class CommonManagerTest extends StartedApp {
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("", policy.getDataString());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        CommonManager.Instance.OpenApplication("https://example.com/game");
+        CommonManager.Instance.ShowPrivacyPolicy();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

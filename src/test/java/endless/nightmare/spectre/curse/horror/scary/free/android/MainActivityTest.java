@@ -2,6 +2,7 @@ package endless.nightmare.spectre.curse.horror.scary.free.android;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ public class MainActivityTest extends StartedApp {
         assertNotNull(AntiAddictionManager.Instance);
         assertEquals(asList("1"), unity("InterstitialAdCallBackState"));
         assertEquals(asList("1"), unity("RewardVideoAdCallBackState"));
-        assertTrue(logs("YFDataAgent").contains("trackEvents ad_show {\"ad_id\":\"killed_ad\",\"ad_type\":\"inter_video\"}"));
+        assertFalse(logs("YFDataAgent").contains("trackEvents ad_show {\"ad_id\":\"killed_ad\",\"ad_type\":\"inter_video\"}"));
         assertEquals(asList("configureBuild 1.0.0", "setEnabledInfoLog true", "initializeWithGameKey YOUR_GAME_KEY YOUR_GAME_SECRET_KEY"),
                 logs("GameAnalytics"));
         assertTrue(logs("YFDataAgent").contains("sharedInstance YOUR_YFDATAAGENT_APP_KEY"));
