@@ -52,7 +52,6 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
             {
                 // AppLovin SDK is initialized, start loading ads
 
-                boolean TEST_MODE = LogUtil.isDebug;
                 LoadInterstitialAd();
                 LoadRewardedVideoAd();
             }
@@ -139,7 +138,6 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
         // Unity receives CallShow before the readiness check, even if no ad is then shown.
         super.ShowInterstitialAd(tpReward);
         LogUtil.d(TAG,"interstitialAd --- tpReward = ");
-        LogUtil.d(TAG,"interstitialAd --- tpReward = ");
         // If no ad is ready, nothing is shown and Unity gets no further callback after CallShow.
         if (InterstitialAdReady()){
             if (interstitialAd!=null){
@@ -175,14 +173,12 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 // completion events are skipped before that.
                 if(ad_id!=null){
                     try {
-                        double getRevenue = ad.getRevenue();
-                        String getNetworkName = ad.getNetworkName();
                         LogUtil.d(TAG,"收入----"+"视频播放开始");
                         JSONObject json = new JSONObject();
                         json.put("ad_id", ad_id);
                         json.put("ad_type", "rewarded_video");
-                        json.put("ad_network",getNetworkName);
-                        json.put("ad_revenue",getRevenue);
+                        json.put("ad_network",ad.getNetworkName());
+                        json.put("ad_revenue",ad.getRevenue());
                         // MAX reports revenue in USD.
                         json.put("ad_revenue_currency","USD");
                         AnalyticsManager.Instance.OnEvent("ad_show",json.toString(), E_AnalyticsType.YFDataAgent.toString());
@@ -200,14 +196,12 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
                 OnRewardedVideoAdCompleted();
                 if(ad_id!=null){
                     try {
-                        double getRevenue = ad.getRevenue();
-                        String getNetworkName = ad.getNetworkName();
                         LogUtil.d(TAG,"收入----"+"视频播放结束");
                         JSONObject json = new JSONObject();
                         json.put("ad_id", ad_id);
                         json.put("ad_type", "rewarded_video");
-                        json.put("ad_network",getNetworkName);
-                        json.put("ad_revenue",getRevenue);
+                        json.put("ad_network",ad.getNetworkName());
+                        json.put("ad_revenue",ad.getRevenue());
                         json.put("ad_revenue_currency","USD");
                         AnalyticsManager.Instance.OnEvent("ad_show_end",json.toString(), E_AnalyticsType.YFDataAgent.toString());
                     } catch (JSONException e) {
@@ -341,10 +335,10 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
 // 首先获取当前时间
 
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
-        SharedPreferences read = context.getSharedPreferences("SP", 0);
+        SharedPreferences read = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
 // 寻求键“日期”的价值。如果找到，则返回其值，否则使用“0000-00-00”作为默认值。
         String time = read.getString("date", "0000-00-00");
-// 如果当前时间dong没有发生变化，则返回false
+// 如果当前时间没有发生变化，则返回false
         if (date.format(new Date()).equals(time)) {
             Log.d("time----------new1", "" + time);
 
@@ -357,7 +351,7 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
             if(i==5){
                 AnalyticsManager.Instance.OnEvent("430ri0", E_AnalyticsType.Adjust.toString());
             }
-            j = RewardedVideoNight++;
+            j = RewardedVideoEight++;
             LogUtil.d(TAG,"j====="+j);
             if(j==8){
                 AnalyticsManager.Instance.OnEvent("f74qlb", E_AnalyticsType.Adjust.toString());
@@ -377,7 +371,7 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
             i=0;
             j=0;
             t=0;
-            RewardedVideoFive = RewardedVideoNight = RewardedVideoTen = 1;
+            RewardedVideoFive = RewardedVideoEight = RewardedVideoTen = 1;
             // commit writes synchronously on the calling thread.
             read.edit().putString("date", date.format(new Date())).commit();
             return true;
@@ -391,6 +385,6 @@ public class AdController extends AdControllerBase implements MaxAdRevenueListen
      * These start at 1 so the first post-increment yields 1.
      */
     private int RewardedVideoFive = 1;
-    private int RewardedVideoNight = 1;
+    private int RewardedVideoEight = 1;
     private int RewardedVideoTen = 1;
 }
