@@ -17,7 +17,7 @@ public class AdUACommunication {
     }
 
     public static void AdInterstitialChange(int state) {
-        LogUtil.d(TAG, "AdRewardVideoChange --- " + "state = " + state);
+        LogUtil.d(TAG, "AdInterstitialChange --- " + "state = " + state);
         UnityPlayer.UnitySendMessage("UACommunication", "InterstitialAdCallBackState", state + "");
     }
 }
