@@ -61,8 +61,7 @@ public class CommonManager {
             // 获取packagemanager的实例
             PackageManager packageManager = mActivity.getPackageManager();
             // getPackageName()是当前应用的包名，0表示不附加额外信息
-            PackageInfo packInfo = null;
-            packInfo = packageManager.getPackageInfo(mActivity.getPackageName(), 0);
+            PackageInfo packInfo = packageManager.getPackageInfo(mActivity.getPackageName(), 0);
             String version = packInfo.versionName;
             LogUtil.d(TAG,"getVersionName当前版本号是：" + version);
             return version;
@@ -73,12 +72,12 @@ public class CommonManager {
         return null;
     }
 
-    public void GotoAPPMarket(String ChannelName) {
-        LogUtil.d(TAG,"OpenAPPMarket --- marketPackageName: " + ChannelName);
+    public void GotoAPPMarket(String marketPackageName) {
+        LogUtil.d(TAG,"OpenAPPMarket --- marketPackageName: " + marketPackageName);
         String applicationPackage = mActivity.getPackageName();
-        // Without a store package nothing opens. ChannelName goes to setPackage, so only that
+        // Without a store package nothing opens. marketPackageName goes to setPackage, so only that
         // store app may handle the market link.
-        if (TextUtils.isEmpty(ChannelName)) {
+        if (TextUtils.isEmpty(marketPackageName)) {
             return;
         }
         try {
@@ -87,8 +86,8 @@ public class CommonManager {
             }
             Uri uri = Uri.parse("market://details?id=" + applicationPackage);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            if (!TextUtils.isEmpty(ChannelName)) {
-                intent.setPackage(ChannelName);
+            if (!TextUtils.isEmpty(marketPackageName)) {
+                intent.setPackage(marketPackageName);
             }
             // Any failure, such as no activity able to handle the link, is caught and only
             // printed.
@@ -146,7 +145,6 @@ public class CommonManager {
         try {
             PackageInfo packageInfo = mActivity.getPackageManager()
                     .getPackageInfo(mActivity.getPackageName(), PackageManager.GET_SIGNATURES);
-            String rawResult = null;
             // Only the first certificate is hashed. The loop reads signatures[0] and returns on
             // its first pass, and an empty signature array gives null.
             for (Signature signature : packageInfo.signatures) {
@@ -173,7 +171,7 @@ public class CommonManager {
                 return hexString.toString();
 
             }
-            return rawResult;
+            return null;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 
@@ -223,8 +221,7 @@ public class CommonManager {
     public String ReadData(String key, String fileName){
         SharedPreferences preferences = mActivity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         //第二个参数为默认值
-        String data = preferences.getString(key, "");
-        return data;
+        return preferences.getString(key, "");
     }
     public String MapToJson(Map<String, Object> myMap) {
         JSONObject jsonObject = new JSONObject(myMap);
@@ -247,13 +244,12 @@ public class CommonManager {
         return packageName;
     }
 
-    public String  GetLib(String args0, String args1, String args2){
-        LogUtil.d(TAG, "GetLib-----libName--" + args0 + "-----dexPath--" + args1 + "----libraryPath---" + args2);
+    public String  GetLib(String libName, String dexPath, String libraryPath){
+        LogUtil.d(TAG, "GetLib-----libName--" + libName + "-----dexPath--" + dexPath + "----libraryPath---" + libraryPath);
         // The loader is built only to resolve a native library path. findLibrary returns null when
-        // args0 is not found.
-        PathClassLoader loader = new PathClassLoader(args1, args2, ClassLoader.getSystemClassLoader());
-        String librarie = loader.findLibrary(args0);
-        return librarie;
+        // libName is not found.
+        PathClassLoader loader = new PathClassLoader(dexPath, libraryPath, ClassLoader.getSystemClassLoader());
+        return loader.findLibrary(libName);
     }
 
     public String GetPlatformInfo() {
