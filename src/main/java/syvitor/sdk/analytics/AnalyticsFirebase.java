@@ -20,7 +20,7 @@ public class AnalyticsFirebase extends AnalyticsBase {
         super.AnalyticsInit(activity);
         // Stays null until this runs, so any logEvent call made before init throws
         // NullPointerException.
-        mFirebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(activity);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     }
 
     @Override

@@ -45,9 +45,9 @@ public class AntiAddictionController extends AntiAddictionControllerBase {
 
     @Override
     public int GetUserType() {
-        int userType1 = 0;
-        LogUtil.d(TAG, "GetUserType --- userType1 = " + userType1);
-        return userType1;
+        int userType = 0;
+        LogUtil.d(TAG, "GetUserType --- userType = " + userType);
+        return userType;
     }
 
     @Override
