@@ -13,9 +13,9 @@ public class IAPUACommunication {
 		UnityPlayer.UnitySendMessage("UACommunication", "PurchaseCallBack", purchaseResult);
 	}
 
-	public static void QueryProductDetailsCallBack(String price) {
-		LogUtil.d(TAG + "QueryGoodsDetailCallBack --- price = " + price);
-		UnityPlayer.UnitySendMessage("UACommunication", "QueryProductDetailsCallBack", price);
+	public static void QueryProductDetailsCallBack(String productDetails) {
+		LogUtil.d(TAG + "QueryProductDetailsCallBack --- productDetails = " + productDetails);
+		UnityPlayer.UnitySendMessage("UACommunication", "QueryProductDetailsCallBack", productDetails);
 	}
 
 	public static void QueryPurchasesInAppCallBack(String result) {
@@ -29,7 +29,7 @@ public class IAPUACommunication {
 
 	}
 	public static void ConsumeProductCallBack(String result) {
-		LogUtil.d(TAG + "ConsumeOrderCallBack --- result = " + result);
+		LogUtil.d(TAG + "ConsumeProductCallBack --- result = " + result);
 		UnityPlayer.UnitySendMessage("UACommunication", "ConsumeProductCallBack", result);
 	}
 }
